@@ -78,15 +78,25 @@ public class CategoryDetailActivityTest extends ServerTest {
         assertEquals(activity.getString(R.string.copy), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void reportSendsThePickedReason() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"id\":1}"));
+    private void report(MockResponse answer) throws Exception {
+        server.enqueue(answer);
         row.findViewById(R.id.tvReport).performClick();
         waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
         ListView menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.power_menu_listView);
         menu.performItemClick(null, 2, 2);
         waitFor(() -> server.getRequestCount() == 2);
+    }
+
+    @Test
+    public void reportSendsThePickedReason() throws Exception {
+        report(new MockResponse().setBody("{\"id\":1}"));
         server.takeRequest();
         assertEquals("link_id=7&reason=Group%20full", server.takeRequest().getBody().readUtf8());
+    }
+
+    @Test
+    public void aRefusedReportAlerts() throws Exception {
+        report(new MockResponse().setResponseCode(404).setBody("{\"error\":\"unknown link\"}"));
+        waitFor(() -> alert().equals(activity.getString(R.string.alertUnexpectedError)));
     }
 }

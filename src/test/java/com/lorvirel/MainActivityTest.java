@@ -8,11 +8,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ServerTest {
@@ -33,5 +35,13 @@ public class MainActivityTest extends ServerTest {
 
         activity.findViewById(R.id.tvPostLink).performClick();
         assertEquals(PostLinkActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void toastsWhyTheCategoriesDidNotLoad() throws Exception {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvCategory)).getAdapter().getItemCount());
     }
 }

@@ -2,9 +2,7 @@ package com.lorvirel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -37,11 +35,6 @@ public class PostLinkActivityTest extends ServerTest {
         groupLink.setText(link);
         activity.findViewById(R.id.tvPost).performClick();
         return alert();
-    }
-
-    private static String alert() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog.isShowing() ? shadowOf(dialog).getMessage().toString() : "";
     }
 
     @Test

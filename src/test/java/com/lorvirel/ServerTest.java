@@ -3,6 +3,7 @@ package com.lorvirel;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
@@ -11,6 +12,7 @@ import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Before;
 import org.junit.Rule;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Points the app at a MockWebServer, and waits on the main looper, where the app's callbacks
@@ -33,5 +35,11 @@ public abstract class ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The message of the alert on screen, or "" when none is. */
+    static String alert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? shadowOf(dialog).getMessage().toString() : "";
     }
 }
