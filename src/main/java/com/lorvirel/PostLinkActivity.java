@@ -110,9 +110,9 @@ public class PostLinkActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<ArrayList<ResponseBody>> call, Throwable t) {
                             hideProgressDialog();
-                            Log.e("TAG error", t.getMessage());
+                            Log.e("TAG error", String.valueOf(t.getMessage()));
                             // A JSON object instead of an array is treated as a successful upload
-                            if (t.getMessage().equalsIgnoreCase("Expected BEGIN_ARRAY but was BEGIN_OBJECT at line 1 column 2 path $")) {
+                            if ("Expected BEGIN_ARRAY but was BEGIN_OBJECT at line 1 column 2 path $".equalsIgnoreCase(t.getMessage())) {
                                 showAlertDialog("Your link uploaded successfully.");
                                 mEtGroupLink.setText("");
                                 mEtGroupName.setText("");

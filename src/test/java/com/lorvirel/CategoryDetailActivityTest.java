@@ -29,7 +29,11 @@ public class CategoryDetailActivityTest extends ServerTest {
 
     @Before
     public void open() throws Exception {
-        server.enqueue(new MockResponse().setBody("[{\"id\":7,\"group_title\":\"Maths\",\"group_link\":\"" + LINK + "\",\"group_uploaded_name\":\"Ann\"}]"));
+        open(LINK);
+    }
+
+    private void open(String link) throws Exception {
+        server.enqueue(new MockResponse().setBody("[{\"id\":7,\"group_title\":\"Maths\",\"group_link\":\"" + link + "\",\"group_uploaded_name\":\"Ann\"}]"));
         Intent intent = new Intent().putExtra("cat_name", "Study").putExtra("cat_id", Integer.valueOf(2));
         activity = Robolectric.buildActivity(CategoryDetailActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvData);
@@ -51,7 +55,7 @@ public class CategoryDetailActivityTest extends ServerTest {
     }
 
     @Test
-    public void linkAndJoinOpenTheLink() {
+    public void linkAndJoinOpenTheLink() throws Exception {
         row.findViewById(R.id.tvLink).performClick();
         row.findViewById(R.id.tvJoin).performClick();
         for (int i = 0; i < 2; i++) {
@@ -59,6 +63,10 @@ public class CategoryDetailActivityTest extends ServerTest {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(LINK, intent.getDataString());
         }
+        open("Join " + LINK);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        row.findViewById(R.id.tvJoin).performClick();
+        assertEquals(activity.getString(R.string.alertUnexpectedError), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +75,11 @@ public class PostLinkActivityTest extends ServerTest {
         waitFor(() -> alert().equals(activity.getString(R.string.alertUnexpectedError)));
         assertEquals(LINK, groupLink.getText().toString());
         assertEquals("Maths", groupName.getText().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        // A chunked body cut off between chunks fails with an exception that has no message.
+        server.enqueue(new MockResponse().setBody("1\r\n[").setHeader("Transfer-Encoding", "chunked")
+                .removeHeader("Content-Length").setSocketPolicy(SocketPolicy.DISCONNECT_AT_END));
+        post("Ann", "Maths", LINK);
+        waitFor(() -> alert().equals(activity.getString(R.string.alertUnexpectedError)));
     }
 }

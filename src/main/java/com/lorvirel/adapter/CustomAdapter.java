@@ -63,9 +63,12 @@ public class CustomAdapter extends ArrayAdapter<CategoryReponse> {
             holder = (viewHolder) convertView.getTag();
             rowview = convertView;
         }
-        // No image load is started when the icon string is empty.
+        // No image load is started when the icon string is empty; a recycled row's old image is
+        // cleared instead.
         if(!categoryReponse.getCategoryIcon().equalsIgnoreCase(""))
         Glide.with(mContext).load(categoryReponse.getCategoryIcon()).into(holder.imageView);
+        else
+        Glide.clear(holder.imageView);
         holder.txtTitle.setText(categoryReponse.getName());
 
 

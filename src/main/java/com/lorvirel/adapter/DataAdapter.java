@@ -1,5 +1,6 @@
 package com.lorvirel.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -115,7 +116,13 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
                // Opens the link text currently shown in this row, read at click time rather than
                // captured at bind time.
                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(holder.tvLink.getText().toString()));
-                context.startActivity(intent);
+               // A link that no app can open, such as one with words before the address, is
+               // reported instead of crashing.
+               try {
+                   context.startActivity(intent);
+               } catch (ActivityNotFoundException ex) {
+                   Toast.makeText(context, context.getString(R.string.alertUnexpectedError), Toast.LENGTH_LONG).show();
+               }
             }
         });
         holder.tvJoin.setOnClickListener(new View.OnClickListener() {
