@@ -51,7 +51,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
         private TextView tvShare;
         private TextView tvJoin;
         private TextView tvReport;
-        private TextView tvGrouName;
+        private TextView tvGroupName;
         private TextView tvCopy;
 
         public MyViewHolder(View view) {
@@ -61,7 +61,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
             tvShare = view.findViewById(R.id.tvShare);
             tvJoin = view.findViewById(R.id.tvJoin);
             tvReport = view.findViewById(R.id.tvReport);
-            tvGrouName = view.findViewById(R.id.tvGroupName);
+            tvGroupName = view.findViewById(R.id.tvGroupName);
             tvCopy = view.findViewById(R.id.tvCopy);
         }
     }
@@ -81,8 +81,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
         // The uploader name is shown with a leading "- ".
         holder.tvUserName.setText("- "+dataResoponse.getGroup_uploaded_name());
         holder.tvLink.setText(dataResoponse.getGroupLink());
-        holder.tvGrouName.setText(dataResoponse.getGroupTitle());
-        holder.tvGrouName.setText(dataResoponse.getGroupTitle());
+        holder.tvGroupName.setText(dataResoponse.getGroupTitle());
         holder.tvReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
