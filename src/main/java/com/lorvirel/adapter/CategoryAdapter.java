@@ -27,16 +27,16 @@ import java.util.ArrayList;
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyViewHolder> {
     private Context context;
     private PowerMenu powerMenu;
-    private ArrayList<CategoryReponse> dataResoponseArrayList;
+    private ArrayList<CategoryReponse> categoryReponseArrayList;
     private OnRecyclerItemClick onRecyclerItemClick;
 
     /**
      * The list is kept by reference, so later changes to it show only after the caller notifies
      * this adapter.
      */
-    public CategoryAdapter(Context context, ArrayList<CategoryReponse> dataResoponseArrayList, OnRecyclerItemClick onRecyclerItemClick) {
+    public CategoryAdapter(Context context, ArrayList<CategoryReponse> categoryReponseArrayList, OnRecyclerItemClick onRecyclerItemClick) {
         this.context = context;
-        this.dataResoponseArrayList = dataResoponseArrayList;
+        this.categoryReponseArrayList = categoryReponseArrayList;
         this.onRecyclerItemClick = onRecyclerItemClick;
     }
 
@@ -66,9 +66,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        CategoryReponse dataResoponse = dataResoponseArrayList.get(position);
-        Glide.with(context).load(dataResoponse.getCategoryIcon()).into(holder.ivCategory);
-        holder.tvCategoryName.setText(dataResoponse.getName());
+        CategoryReponse categoryReponse = categoryReponseArrayList.get(position);
+        Glide.with(context).load(categoryReponse.getCategoryIcon()).into(holder.ivCategory);
+        holder.tvCategoryName.setText(categoryReponse.getName());
         // The listener is set on every bind, so a recycled row always opens the category it
         // currently shows.
         holder.rlCategory.setOnClickListener(new View.OnClickListener() {
@@ -77,8 +77,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                 Intent intent = new Intent(context, CategoryDetailActivity.class);
                 // CategoryDetailActivity has to read these extras under the same "cat_name" and
                 // "cat_id" keys.
-                intent.putExtra("cat_name", dataResoponse.getName());
-                intent.putExtra("cat_id", dataResoponse.getId());
+                intent.putExtra("cat_name", categoryReponse.getName());
+                intent.putExtra("cat_id", categoryReponse.getId());
                 context.startActivity(intent);
 
             }
@@ -88,7 +88,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return dataResoponseArrayList.size();
+        return categoryReponseArrayList.size();
     }
 
 
