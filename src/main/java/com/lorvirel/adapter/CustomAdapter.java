@@ -26,8 +26,8 @@ public class CustomAdapter extends ArrayAdapter<CategoryReponse> {
     private Context mContext;
 
 
-    public CustomAdapter(Activity context, int resouceId, int textviewId, List<CategoryReponse> list){
-        super(context,resouceId,textviewId, list);
+    public CustomAdapter(Activity context, int resourceId, int textviewId, List<CategoryReponse> list){
+        super(context,resourceId,textviewId, list);
         mContext = context;
     }
 
@@ -52,11 +52,11 @@ public class CustomAdapter extends ArrayAdapter<CategoryReponse> {
         if (convertView == null) {
 
             holder = new viewHolder();
-            flater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            rowview = flater.inflate(R.layout.item_spinner, null, false);
+            inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            rowview = inflater.inflate(R.layout.item_spinner, null, false);
 
-            holder.txtTitle = (TextView) rowview.findViewById(R.id.tvCategoryName);
-            holder.imageView = (ImageView) rowview.findViewById(R.id.ivCategory);
+            holder.txtTitle = rowview.findViewById(R.id.tvCategoryName);
+            holder.imageView = rowview.findViewById(R.id.ivCategory);
 
             rowview.setTag(holder);
         }else{
@@ -81,7 +81,7 @@ public class CustomAdapter extends ArrayAdapter<CategoryReponse> {
         return super.getDropDownViewTheme();
     }
 
-    private LayoutInflater flater;
+    private LayoutInflater inflater;
 
     private class viewHolder{
         TextView txtTitle;
